@@ -1,0 +1,53 @@
+package com.symedor.api.util;
+
+public class ApiStatusConstant {
+	public static final String SUCCESS_CODE = "200";
+	public static final String SUCCESS_TEXT = "ok";
+	public static final String FAIL_CODE = "400";
+	public static final String FAIL_TEXT = "fail";
+	
+	public static final String SEQ_ID_MISSING_CODE = "001";
+	public static final String SEQ_ID_MISSING_TEXT = "SeqId missing";
+	public static final String SEQ_ID_INVALID_CODE = "002";
+	public static final String SEQ_ID_INVALID_TEXT = "SeqId invaild";
+	public static final String COMMAND_MISSING_CODE = "003";
+	public static final String COMMAND_MISSING_TEXT = "Command missing";
+	public static final String COMMAND_INVALID_CODE = "004";
+	public static final String COMMAND_INVALID_TEXT = "Command invaild";
+	public static final String API_KEY_MISSING_CODE = "005";
+	public static final String API_KEY_MISSING_TEXT = "ApiKey missing";
+	public static final String API_KEY_INVALID_CODE = "006";
+	public static final String API_KEY_INVALID_TEXT = "ApiKey invaild";
+	public static final String API_KEY_DISABLED_CODE = "007";
+	public static final String API_KEY_DISABLED_TEXT = "ApiKey disabled";
+	public static final String SIGNATURE_MISSING_CODE = "008";
+	public static final String SIGNATURE_MISSING_TEXT = "Signature missing";
+	public static final String SIGNATURE_INVALID_CODE = "009";
+	public static final String SIGNATURE_INVALID_TEXT = "Signature invaild";
+	public static final String TIMESTAMP_MISSING_CODE = "010";
+	public static final String TIMESTAMP_MISSING_TEXT = "Timestamp missing";
+	public static final String TIMESTAMP_INVALID_CODE = "011";
+	public static final String TIMESTAMP_INVALID_TEXT = "Timestamp invaild";
+	public static final String MOBILE_MISSING_CODE = "012";
+	public static final String MOBILE_MISSING_TEXT = "Mobile missing";
+	public static final String MOBILE_INVALID_CODE = "013";
+	public static final String MOBILE_INVALID_TEXT = "Mobile invaild";
+	public static final String MOBILE_INTERVAL_CODE = "014";
+	public static final String MOBILE_INTERVAL_TEXT = "Mobile interval < ";
+	public static final String AUTH_CODE_SMS_MISSING_CODE = "015";
+	public static final String AUTH_CODE_SMS_MISSING_TEXT = "AuthCodeSms missing";
+	public static final String AUTH_CODE_SMS_INVALID_CODE = "016";
+	public static final String AUTH_CODE_SMS_INVALID_TEXT = "AuthCodeSms invaild";
+	public static final String AUTH_CODE_IMAGE_MISSING_CODE = "017";
+	public static final String AUTH_CODE_IMAGE_MISSING_TEXT = "AuthCodeImage missing";
+	public static final String AUTH_CODE_IMAGE_INVALID_CODE = "018";
+	public static final String AUTH_CODE_IMAGE_INVALID_TEXT = "AuthCodeImage invaild";
+	public static final String AUTH_CODE_EMAIL_MISSING_CODE = "019";
+	public static final String AUTH_CODE_EMAIL_MISSING_TEXT = "AuthCodeEmail missing";
+	public static final String AUTH_CODE_EMAIL_INVALID_CODE = "020";
+	public static final String AUTH_CODE_EMAIL_INVALID_TEXT = "AuthCodeEmail invaild";
+	public static final String IP_INVALID_CODE = "021";
+	public static final String IP_INVALID_TEXT = "Ip invaild";
+	public static final String EXCEPTION_CODE = "022";
+	public static final String EXCEPTION_TEXT = "Exception throws";
+}

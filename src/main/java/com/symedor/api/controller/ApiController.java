@@ -1,6 +1,7 @@
 package com.symedor.api.controller;
 
 import com.alibaba.fastjson.JSONObject;
+import com.symedor.api.handler.IApiHandler;
 import com.symedor.api.handler.util.ApiUserAuthHandler;
 import com.symedor.api.message.util.ApiMessageBean;
 import com.symedor.api.util.ApiParameterConstant;
@@ -14,12 +15,16 @@ import java.util.UUID;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 public class ApiController {
+	@Autowired
+	private Map<String, IApiHandler> _handlerMap;
+	
 	@RequestMapping("/apiService")
 	@ResponseBody
 	public String apiService(HttpServletRequest request, HttpServletResponse response) {
@@ -27,9 +32,7 @@ public class ApiController {
 		
 		try {
 			String seqId = HttpRequestUtil.getInstance(request).getParameter(ApiParameterConstant.SEQ_ID);
-			if ("".equals(seqId)) {
-				bean.getRequestMessage().setSeqId(UUID.randomUUID().toString());
-			}
+			bean.getRequestMessage().setSeqId("".equals(seqId) ? UUID.randomUUID().toString() : seqId);
 			
 			String command = HttpRequestUtil.getInstance(request).getParameter(ApiParameterConstant.COMMAND);
 			if ("".equals(command)) {
@@ -52,11 +55,18 @@ public class ApiController {
 	}
 	
 	protected void parseMessageByCommand(String command, HttpServletRequest request, ApiMessageBean bean) {
-
+		if (_handlerMap.containsKey(command)) {
+			_handlerMap.get(command).parseMessage(request, bean);
+		}
+		else {
+			createResponseMessage(bean, ApiStatusConstant.COMMAND_INVALID_CODE, ApiStatusConstant.COMMAND_INVALID_TEXT);
+		}
 	}
 	
 	protected void handleMessageByCommand(String command, ApiMessageBean bean) {
-		
+		if (_handlerMap.containsKey(command)) {
+			_handlerMap.get(command).handleMessage(bean);
+		}
 	}
 	
 	protected boolean authApi(HttpServletRequest request, ApiMessageBean bean) {

@@ -9,7 +9,6 @@ public class ApiRequestMessage extends ApiMessage {
 	private static final long serialVersionUID = 5107164519873045126L;
 	
 	public void requestHandler(HttpServletRequest request) {
-		setSeqId(HttpRequestUtil.getInstance(request).getParameter(ApiParameterConstant.SEQ_ID));
 		setCommand(HttpRequestUtil.getInstance(request).getParameter(ApiParameterConstant.COMMAND));
 	}
 }

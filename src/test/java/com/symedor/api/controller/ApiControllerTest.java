@@ -54,6 +54,8 @@ public class ApiControllerTest {
 		assertEquals("200", signed("demo_request", enabled, "secret", "1").getString("statusCode"));
 		assertEquals("011", signed("demo_request", enabled, "secret", "1").getString("statusCode"));
 		assertEquals("200", signed("demo_request", enabled, "secret", "2").getString("statusCode"));
+		// an older request resent after a newer one is refused as well
+		assertEquals("011", signed("demo_request", enabled, "secret", "1").getString("statusCode"));
 	}
 	
 	@Test

@@ -39,7 +39,7 @@ public class ApiUserAuthHandler {
         return instance == null ? instance = new ApiUserAuthHandler() : instance;
     }
 	
-	public Map<String, Object> auth(String base64Account, String signature, String timestamp, String remoteAddr) {
+	public synchronized Map<String, Object> auth(String base64Account, String signature, String timestamp, String remoteAddr) {
 		Map<String, Object> resultValue = new HashMap<String, Object>();
 		
 		base64Account = StringUtil.dealString(base64Account);
@@ -81,7 +81,7 @@ public class ApiUserAuthHandler {
 		// Timestamp
 		if (_accountTimestampMap.containsKey(account)) {
 			long oldTimestamp = MapUtil.getLong(_accountTimestampMap, account);
-			if (oldTimestamp == NumberUtil.toLong(timestamp, 0L)) {
+			if (oldTimestamp >= NumberUtil.toLong(timestamp, 0L)) {
 				resultValue.put(ApiParameterConstant.STATUS_CODE, ApiStatusConstant.TIMESTAMP_INVALID_CODE);
 				resultValue.put(ApiParameterConstant.STATUS_TEXT, ApiStatusConstant.TIMESTAMP_INVALID_TEXT);
 				
@@ -101,11 +101,11 @@ public class ApiUserAuthHandler {
 		return resultValue;
 	}
 	
-	public String getAccount(String id) {
+	public synchronized String getAccount(String id) {
 		return MapUtil.getString(_idAccountMap, id);
 	}
 	
-	public String getId(String account) {
+	public synchronized String getId(String account) {
 		return MapUtil.getString(_accountIdMap, account);
 	}
 	

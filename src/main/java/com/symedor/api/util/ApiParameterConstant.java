@@ -14,7 +14,7 @@ public class ApiParameterConstant {
 	public static final String AUTH_CODE_EMAIL = "authCodeEmail";
     public static final String REMOTE_ADDR = "remoteAddr";
     
-    public static final String CUSTOM_PARAM_S = "customParams";
+    public static final String CUSTOM_PARAMS = "customParams";
     
 	public static final String STATUS_CODE = "statusCode";
 	public static final String STATUS_TEXT = "statusText";
